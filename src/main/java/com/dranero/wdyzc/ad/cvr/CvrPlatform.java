@@ -1,0 +1,6 @@
+package com.dranero.wdyzc.ad.cvr;
+
+public enum CvrPlatform {
+    PLAT_GDT,
+    PLAT_CSJ
+}

@@ -1,0 +1,70 @@
+package com.draravik.base.ad
+
+import android.app.Activity
+
+import com.draravik.base.ad.base.MMAdVideoUtils
+import com.draravik.base.ad.base.impl.MMAdListener
+
+object SimpleAdUtils {
+
+    /**
+     * Turns the MMAdListener events for one show into a single callback with cumulative flags. A
+     * flag stays true once set, so each call reports every stage reached so far.
+     */
+    fun show(activity: Activity, desc: String, simpleAdListener: SimpleAdListener) {
+        var onAdLoad = false
+        var onAdShow = false
+        var onAdClick = false
+        var onAdVerify = false
+        var onAdClose = false
+        var onAdError = false
+        var msg:String? = null
+
+        MMAdVideoUtils.show(activity,object : MMAdListener(){
+            override fun onAdLoad() {
+                super.onAdLoad()
+
+                // Load alone does not notify the listener; it appears in the next event's flags.
+                onAdLoad = true
+
+
+            }
+
+            override fun onAdViewShow() {
+                onAdShow = true
+                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+
+            }
+
+            override fun onAdViewClick() {
+                onAdClick = true
+                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+
+            }
+
+            override fun onRewardVerify() {
+                super.onRewardVerify()
+
+                onAdVerify = true
+                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+
+
+            }
+
+            override fun onAdClose() {
+                onAdClose = true
+                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+
+            }
+
+            override fun onAdError(code: Int, error: String?) {
+                onAdError = true
+                // Only this event sets msg.
+                msg = error
+                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+            }
+
+        })
+
+    }
+}
