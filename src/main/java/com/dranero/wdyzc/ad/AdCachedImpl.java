@@ -3,8 +3,8 @@ package com.dranero.wdyzc.ad;
 import androidx.annotation.NonNull;
 
 import com.draravik.base.ad.base.impl.MMCacheListener;
-import com.zendera.module_base.retrofit.RetrofitRequest;
-import com.zendera.module_base.retrofit.Subscriber;
+import com.draravik.base.retrofit.RetrofitRequest;
+import com.draravik.base.retrofit.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,8 +10,8 @@ import com.draravik.base.ad.base.impl.MMAdListener;
 import com.dranero.wdyzc.GameApplication;
 import com.zendera.module_base.listener.abs.OnGetRewardListener;
 import com.zendera.module_base.manager.AppConfigManager;
-import com.zendera.module_base.retrofit.RetrofitRequest;
-import com.zendera.module_base.retrofit.Subscriber;
+import com.draravik.base.retrofit.RetrofitRequest;
+import com.draravik.base.retrofit.Subscriber;
 import com.zendera.module_base.utils.MultiChannelSharedUtil;
 import com.zendera.module_base.utils.ToastUtils;
 import com.zendera.module_base.view.dialog.ShowProgressDialog;
@@ -60,6 +60,7 @@ public class SimpleRewardVideoAdUtils {
                 //视频广告展示上报
                 GeneralizeManager.getInstance().reportVideoAd(String.valueOf(dspId));
                 isAdShow = true;
+                MultiChannelSharedUtil.setParam(GameApplication.getApplication(), VIDEO_AD_PLAY_SPACE, System.currentTimeMillis());
                 if (rewardListener != null) {
                     rewardListener.getReward("", isAdShow, isAdClose, isAdRewardVerify, isAdError, dspId, "");
                 }

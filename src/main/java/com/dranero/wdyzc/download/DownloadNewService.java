@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zendera.module_base.utils.LogUtils;
+import com.draravik.base.ad.base.log.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -8,10 +8,10 @@ import com.zendera.module_base.burypoint.BuryingPointConstantUtils
 import com.zendera.module_base.config.TDUtils
 import com.zendera.module_base.manager.user.UserManager
 import com.zendera.module_base.manager.user.UserVo
-import com.zendera.module_base.retrofit.RetrofitRequest
-import com.zendera.module_base.retrofit.Subscriber
-import com.zendera.module_base.utils.AppUtils
-import com.zendera.module_base.utils.LogUtils
+import com.draravik.base.retrofit.RetrofitRequest
+import com.draravik.base.retrofit.Subscriber
+import com.draravik.base.ad.base.utils.AppUtils
+import com.draravik.base.ad.base.log.LogUtils
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA

@@ -23,10 +23,10 @@ import com.zendera.module_base.manager.cheat.AppCheatManager
 import com.zendera.module_base.manager.user.UserManager
 import com.zendera.module_base.manager.user.UserVo
 import com.zendera.module_base.net.PhoneVo
-import com.zendera.module_base.retrofit.RetrofitRequest
-import com.zendera.module_base.retrofit.Subscriber
+import com.draravik.base.retrofit.RetrofitRequest
+import com.draravik.base.retrofit.Subscriber
 import com.zendera.module_base.utils.CommonSharedUtils
-import com.zendera.module_base.utils.LogUtils
+import com.draravik.base.ad.base.log.LogUtils
 import com.zendera.module_base.utils.ToastUtils
 import com.tencent.mmkv.MMKV
 import com.yanzhenjie.permission.Action
@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        val param: MutableMap<String, Any?> = HashMap()
+        val param: MutableMap<String, Any> = HashMap()
         param["apiTokenRequired"] = true
         val phone = PhoneVo()
         phone.initPhone(BaseManager.getApplicationContext())
@@ -139,7 +139,7 @@ class SplashActivity : AppCompatActivity() {
         if (intent != null) {
             val ifPopUpApp = intent.getBooleanExtra("ifPopUpApp", false)
             if (ifPopUpApp) {
-                RetrofitRequest.sendPostRequest("/retention/app/popup/report", object : Subscriber<Any>() {
+                RetrofitRequest.sendPostRequest("/retention/app/popup/report", null, object : Subscriber<Any>() {
                     override fun onResult(t: Any?) {
                     }
                 })
@@ -201,13 +201,13 @@ class SplashActivity : AppCompatActivity() {
     }
 
     fun loadAdData() {
-        MMAdSplashUtils.show(this, findViewById<LinearLayout>(R.id.vg_act_splash_container), object : MMAdListener() {
+        MMAdSplashUtils.show(this, findViewById<LinearLayout>(R.id.vg_act_splash_container)!!, object : MMAdListener() {
             override fun onAdViewShow() {
                 isAdResponse = true
             }
 
             override fun onAdViewClick() {
-                TODO("Not yet implemented")
+                LogUtils.d(TAG, "onAdViewClick")
             }
 
             override fun onAdLoad() {

@@ -4,7 +4,6 @@ import com.draravik.base.retrofit.result.HttpResult
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
-import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 
@@ -17,16 +16,14 @@ object NetworkDataDeal {
         var json: String? = null
         try {
             json = body.string()
-            // Only parameterized types are handled; any other type returns null.
-            if (type is ParameterizedType) {
-                // For type List<String>, the body is parsed as HttpResult<List<String>>.
-                val resultType: Type =
-                    ParameterizedTypeImpl(HttpResult::class.java, arrayOf(type))
-                val mHttpResult = Gson().fromJson<HttpResult<T>>(json, resultType)
-                // Only resultCode 0 yields the payload; any other code returns null.
-                if (mHttpResult.resultCode == 0) {
-                    return mHttpResult.obj
-                }
+            // Every type is read as the obj of an envelope: for type List<String>, the body is
+            // parsed as HttpResult<List<String>>, for UserVo as HttpResult<UserVo>.
+            val resultType: Type =
+                ParameterizedTypeImpl(HttpResult::class.java, arrayOf(type))
+            val mHttpResult = Gson().fromJson<HttpResult<T>>(json, resultType)
+            // Only resultCode 0 yields the payload; any other code returns null.
+            if (mHttpResult.resultCode == 0) {
+                return mHttpResult.obj
             }
         } catch (e: IOException) {
             e.printStackTrace()

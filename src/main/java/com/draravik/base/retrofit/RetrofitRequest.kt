@@ -41,10 +41,10 @@ object RetrofitRequest {
 
     /**
      * The base URL is read once, when this object is first used; later changes to
-     * AdManager.logServer are not picked up.
+     * AdManager.getLogServer() are not picked up.
      */
     private val logRetrofit = Retrofit.Builder()
-        .baseUrl(AdManager.logServer)
+        .baseUrl(AdManager.getLogServer())
         .client(client)
         .build()
 

@@ -153,22 +153,22 @@ object MMAdVideoUtils : BaseAd() {
     override fun getDspId(): Int {
         // When there is no table, no ad, no parsable preEcpm or no matching row, the last resolved
         // mDspId is kept, which is 60 after onDestroy.
-        if (null != SdkConstants.adIds && SdkConstants.adIds.isNotEmpty()) {
+        if (null != SdkConstants.getAdIds() && SdkConstants.getAdIds().isNotEmpty()) {
             if (null != mttRewardAd) {
                 val mCurrentEcpm = mttRewardAd!!.showEcpm
                 if (null != mCurrentEcpm && mCurrentEcpm.preEcpm != null && mCurrentEcpm.preEcpm.isNotEmpty()) {
                     val ecpm = mttRewardAd!!.showEcpm.preEcpm.toFloatOrNull()
                     if (null != ecpm) {
                         val ecpmInt = ecpm.toInt()
-                        for (i in SdkConstants.adIds.indices) {
-                            val adid = SdkConstants.adIds[i].ecpm
+                        for (i in SdkConstants.getAdIds().indices) {
+                            val adid = SdkConstants.getAdIds()[i].ecpm
                             // A table ecpm is scaled by 100 and compared with the truncated
                             // preEcpm, so a table ecpm of 15 matches a preEcpm of "1500.7" (1500).
                             // Only rows of the 激励视频 type count, and the first match wins.
                             if (adid * 100 == ecpmInt &&
-                                SdkConstants.adIds[i].type == "激励视频"
+                                SdkConstants.getAdIds()[i].type == "激励视频"
                             ) {
-                                mDspId = SdkConstants.adIds[i].dspid
+                                mDspId = SdkConstants.getAdIds()[i].dspid
                                 break
                             }
                         }

@@ -2,10 +2,10 @@ package com.zendera.module_base.manager.ad
 
 import android.content.Context
 import com.draravik.base.ad.AdManager
+import com.draravik.base.ad.base.bean.PhoneInfoBean
 import com.zendera.module_base.config.BaseManager
 import com.zendera.module_base.config.SdkAccount
-import com.zendera.module_base.utils.AppUtils
-import com.zendera.module_base.utils.device.DeviceUtils
+import com.draravik.base.ad.base.utils.AppUtils
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
 
@@ -34,7 +34,7 @@ class AppAdManger private constructor(){
 
     fun initSdk(context: Context){
         try{
-            DeviceUtils.init(context)
+            PhoneInfoBean.initPhoneInfo(context)
             // The user's registration channel wins. A missing or empty one falls back to the app
             // channel.
             var channel = BaseManager.iUser?.registerChannel

@@ -11,10 +11,9 @@ import com.zendera.module_base.burypoint.BuryingPointConstantUtils
 import com.zendera.module_base.config.BaseManager
 import com.zendera.module_base.config.SdkAccount
 import com.zendera.module_base.net.PhoneVo
-import com.zendera.module_base.retrofit.RetrofitRequest
-import com.zendera.module_base.utils.AppUtils
+import com.draravik.base.retrofit.RetrofitRequest
+import com.draravik.base.ad.base.utils.AppUtils
 import com.zendera.module_base.utils.MultiChannelSharedUtil
-import com.zendera.module_base.utils.device.DeviceUtils
 import android.text.TextUtils
 import java.util.HashMap
 
@@ -75,7 +74,7 @@ object UserManager {
                             AppUtils.getAppChannel(),
                             appFirstChannel,
                             SmAntiFraud.getDeviceId(),
-                            DeviceUtils.getCurrentVersionName(BaseManager.applicationContext),
+                            AppUtils.getVersionName(BaseManager.applicationContext),
                             true
                     )
         }catch (e: Exception){

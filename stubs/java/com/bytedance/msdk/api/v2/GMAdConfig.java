@@ -1,0 +1,12 @@
+// Stand-in for the ad-mediation SDK (not served by any registry): SDK init config (values are ignored).
+package com.bytedance.msdk.api.v2;
+
+public class GMAdConfig {
+    public static class Builder {
+        public Builder setAppId(String appId) { return this; }
+        public Builder setAppName(String appName) { return this; }
+        public Builder setDebug(boolean debug) { return this; }
+        public Builder setPangleOption(GMPangleOption option) { return this; }
+        public GMAdConfig build() { return new GMAdConfig(); }
+    }
+}

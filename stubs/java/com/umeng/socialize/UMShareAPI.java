@@ -1,0 +1,71 @@
+// Stand-in for the Umeng share SDK's sign-in entry point: always authorises, with an openid made from the device.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.util.HashMap;
+import java.util.UUID;
+
+public final class UMShareAPI {
+    private static final String TAG = "UMShareAPI";
+    private static UMShareAPI instance;
+    private volatile Context context;
+    private volatile boolean authorized;
+
+    /** One instance; its context is refreshed on every call (test runs may reuse this class with a new application). */
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) instance = new UMShareAPI();
+        Context app = context.getApplicationContext();
+        instance.context = app != null ? app : context;
+        return instance;
+    }
+
+    public boolean isAuthorize(Activity activity, SHARE_MEDIA platform) { return authorized; }
+
+    /** Posts onStart, then onComplete(platform, ACTION_GET_PROFILE, HashMap with openid, unionid, name, iconurl, gender). */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        String id = deviceKey();
+        String prefix = platform == SHARE_MEDIA.QQ ? "qq" : "wx";
+        HashMap<String, String> data = new HashMap<>();
+        data.put("openid", prefix + id);
+        data.put("unionid", "un" + id);
+        data.put("uid", "un" + id);
+        data.put("name", "玩家" + id.substring(0, Math.min(4, id.length())));
+        data.put("iconurl", "http://download.example/icon/" + id + ".png");
+        data.put("gender", "男");
+        Log.i(TAG, "getPlatformInfo " + platform + " -> " + data);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            authorized = true;
+            if (listener == null) return;
+            listener.onStart(platform);
+            listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
+        });
+    }
+
+    /** Forgets the authorisation; if a listener is given, posts onComplete(platform, ACTION_DELETE, empty map). */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        authorized = false;
+        Log.i(TAG, "deleteOauth " + platform);
+        if (listener != null)
+            new Handler(Looper.getMainLooper()).post(() ->
+                    listener.onComplete(platform, UMAuthListener.ACTION_DELETE, new HashMap<>()));
+    }
+
+    private String deviceKey() {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id != null && !id.isEmpty()) return id;
+        SharedPreferences p = context.getSharedPreferences("umeng.stub", Context.MODE_PRIVATE);
+        id = p.getString("device", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            p.edit().putString("device", id).commit();
+        }
+        return id;
+    }
+}
