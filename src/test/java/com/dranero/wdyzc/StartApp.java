@@ -2,7 +2,6 @@ package com.dranero.wdyzc;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,11 +35,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        GameServer server = GameServer.shared();
+        GameServer server = TestHost.device();
         System.out.println("game server stand-in on 127.0.0.1:" + server.port());
-        shadowOf(GameApplication.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -51,7 +47,7 @@ public class StartApp {
         consent.findViewById(R.id.btn_agree).performClick();
         System.out.println("consent agreed");
         Intent[] next = new Intent[1];
-        Waits.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        TestHost.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         for (GameServer.Request request : server.requests()) {
             System.out.println("server got " + request.method + " " + request.path + " " + request.params);
         }
