@@ -70,6 +70,7 @@ object MMAdSplashUtils : BaseAd() {
             PangleNetworkRequestInfo("PANGLE_APP_ID", "102069638")
         mTTSplashAd?.loadAd(slotSplash, loadInfo, object : GMSplashAdLoadCallback {
             override fun onSplashAdLoadSuccess() {
+                mmAdListener?.onAdLoad()
                 mTTSplashAd?.showAd(mSplashContainer)
             }
 

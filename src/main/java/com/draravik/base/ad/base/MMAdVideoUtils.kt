@@ -97,6 +97,7 @@ object MMAdVideoUtils : BaseAd() {
         mttRewardAd?.loadAd(adSlot, object : GMRewardedAdLoadCallback {
             override fun onRewardVideoAdLoad() {
                 LogUtils.d("AdManagerLog", "激励视频 - onRewardVideoAdLoad")
+                mmAdListener?.onAdLoad()
             }
 
             override fun onRewardVideoCached() {
