@@ -112,6 +112,7 @@ public class DownloadNewService extends IntentService {
             CocosManager.INSTANCE.notifyDownloadProgress(downloadId, 2, progress);
             //下载完自动安装
             DownloadHelper.getHelper().installAPk(this, localPath);
+            return;
         }
         if (progress == -2 || progress == -3) {
             DownloadHelper.getHelper().changeDownloadMark();
