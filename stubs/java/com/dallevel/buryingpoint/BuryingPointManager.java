@@ -16,22 +16,18 @@ public final class BuryingPointManager {
         public final String event;
         public final Map<String, Object> properties;
         Event(String event, Map<String, Object> properties) { this.event = event; this.properties = properties; }
-        public String getEvent() { return event; }
-        public Map<String, Object> getProperties() { return properties; }
         @Override public String toString() { return event + " " + properties; }
     }
 
     private final List<Event> events = new ArrayList<>();
-    private volatile boolean debug, initialized;
     private volatile String appId, userId, channel, firstChannel, planId;
 
     public static BuryingPointManager getInstance() { return INSTANCE; }
 
-    public void setDebug(boolean debug) { this.debug = debug; }
+    public void setDebug(boolean debug) { Log.i(TAG, "setDebug " + debug); }
 
     public void init(Context context, String appId, String userId, String channel, String firstChannel, String planId) {
         this.appId = appId; this.userId = userId; this.channel = channel; this.firstChannel = firstChannel; this.planId = planId;
-        initialized = true;
         Log.i(TAG, "init appId=" + appId + " userId=" + userId + " channel=" + channel + " firstChannel=" + firstChannel + " planId=" + planId);
     }
 
@@ -43,8 +39,6 @@ public final class BuryingPointManager {
 
     /** A snapshot of all tracked events, oldest first. */
     public List<Event> getEvents() { synchronized (events) { return new ArrayList<>(events); } }
-    public boolean isDebug() { return debug; }
-    public boolean isInitialized() { return initialized; }
     public String getAppId() { return appId; }
     public String getUserId() { return userId; }
     public String getChannel() { return channel; }

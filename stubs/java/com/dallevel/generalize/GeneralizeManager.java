@@ -11,18 +11,16 @@ public final class GeneralizeManager {
     private static final GeneralizeManager INSTANCE = new GeneralizeManager();
 
     private final List<String> reportedDspIds = new ArrayList<>();
-    private volatile boolean debug, initialized, initFlag;
-    private volatile String appId, userId, channel, firstChannel, deviceId, versionName;
+    private volatile String userId, firstChannel;
 
     public static GeneralizeManager getInstance() { return INSTANCE; }
 
-    public void setDebug(boolean debug) { this.debug = debug; }
+    public void setDebug(boolean debug) { Log.i(TAG, "setDebug " + debug); }
 
     public void init(Context context, String appId, String userId, String channel, String firstChannel,
                      String deviceId, String versionName, boolean flag) {
-        this.appId = appId; this.userId = userId; this.channel = channel; this.firstChannel = firstChannel;
-        this.deviceId = deviceId; this.versionName = versionName; this.initFlag = flag;
-        initialized = true;
+        this.userId = userId;
+        this.firstChannel = firstChannel;
         Log.i(TAG, "init appId=" + appId + " userId=" + userId + " channel=" + channel + " firstChannel=" + firstChannel
                 + " deviceId=" + deviceId + " versionName=" + versionName + " flag=" + flag);
     }
@@ -34,13 +32,6 @@ public final class GeneralizeManager {
 
     /** A snapshot of the reported dspIds, oldest first. */
     public List<String> getReportedDspIds() { synchronized (reportedDspIds) { return new ArrayList<>(reportedDspIds); } }
-    public boolean isDebug() { return debug; }
-    public boolean isInitialized() { return initialized; }
-    public boolean getInitFlag() { return initFlag; }
-    public String getAppId() { return appId; }
     public String getUserId() { return userId; }
-    public String getChannel() { return channel; }
     public String getFirstChannel() { return firstChannel; }
-    public String getDeviceId() { return deviceId; }
-    public String getVersionName() { return versionName; }
 }

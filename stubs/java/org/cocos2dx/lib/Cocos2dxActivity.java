@@ -7,15 +7,12 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
-    protected FrameLayout mFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFrameLayout = new FrameLayout(this);
-        mFrameLayout.setBackgroundColor(Color.BLACK);
-        setContentView(mFrameLayout);
+        FrameLayout gameView = new FrameLayout(this);
+        gameView.setBackgroundColor(Color.BLACK);
+        setContentView(gameView);
     }
-
-    public FrameLayout getGameView() { return mFrameLayout; }
 }

@@ -2,14 +2,5 @@
 package com.bytedance.msdk.adapter.pangle;
 
 public class PangleNetworkRequestInfo {
-    private final String appId;
-    private final String codeId;
-
-    public PangleNetworkRequestInfo(String appId, String codeId) {
-        this.appId = appId;
-        this.codeId = codeId;
-    }
-
-    public String getAppId() { return appId; }
-    public String getCodeId() { return codeId; }
+    public PangleNetworkRequestInfo(String appId, String codeId) {}
 }

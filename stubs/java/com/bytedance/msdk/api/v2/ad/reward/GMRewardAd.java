@@ -39,7 +39,7 @@ public class GMRewardAd {
         }
         cached = false;
         main.post(() -> { if (listener != null) listener.onRewardedAdShow(); });
-        main.post(() -> { if (listener != null) listener.onRewardVerify(new RewardItem(true, 1, "reward")); });
+        main.post(() -> { if (listener != null) listener.onRewardVerify(new RewardItem()); });
         main.post(() -> { if (listener != null) listener.onRewardedAdClosed(); });
     }
 
