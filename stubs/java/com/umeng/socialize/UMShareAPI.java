@@ -28,33 +28,27 @@ public final class UMShareAPI {
 
     public boolean isAuthorize(Activity activity, SHARE_MEDIA platform) { return authorized; }
 
-    /** Posts onStart, then onComplete(platform, ACTION_GET_PROFILE, HashMap with openid, unionid, name, iconurl, gender). */
+    /** Posts onStart, then onComplete(platform, action 0, HashMap with the openid). */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         String id = deviceKey();
-        String prefix = platform == SHARE_MEDIA.QQ ? "qq" : "wx";
         HashMap<String, String> data = new HashMap<>();
-        data.put("openid", prefix + id);
-        data.put("unionid", "un" + id);
-        data.put("uid", "un" + id);
-        data.put("name", "玩家" + id.substring(0, Math.min(4, id.length())));
-        data.put("iconurl", "http://download.example/icon/" + id + ".png");
-        data.put("gender", "男");
+        data.put("openid", "wx" + id);
         Log.i(TAG, "getPlatformInfo " + platform + " -> " + data);
         new Handler(Looper.getMainLooper()).post(() -> {
             authorized = true;
             if (listener == null) return;
             listener.onStart(platform);
-            listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
+            listener.onComplete(platform, 0, data);
         });
     }
 
-    /** Forgets the authorisation; if a listener is given, posts onComplete(platform, ACTION_DELETE, empty map). */
+    /** Forgets the authorisation; if a listener is given, posts onComplete(platform, action 1, empty map). */
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         authorized = false;
         Log.i(TAG, "deleteOauth " + platform);
         if (listener != null)
             new Handler(Looper.getMainLooper()).post(() ->
-                    listener.onComplete(platform, UMAuthListener.ACTION_DELETE, new HashMap<>()));
+                    listener.onComplete(platform, 1, new HashMap<>()));
     }
 
     private String deviceKey() {

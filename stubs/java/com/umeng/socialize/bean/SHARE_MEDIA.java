@@ -1,4 +1,4 @@
 // Stand-in for the Umeng share SDK's platform enum.
 package com.umeng.socialize.bean;
 
-public enum SHARE_MEDIA { WEIXIN, QQ }
+public enum SHARE_MEDIA { WEIXIN }

@@ -30,14 +30,14 @@ import javax.crypto.spec.SecretKeySpec;
 public final class GameServer {
 
     /** One recorded request. params: query params merged with form fields of a urlencoded body (URL-decoded UTF-8).
-     *  headers: first value of each header, looked up case-insensitively. body: the raw body as UTF-8 text. */
+     *  headers: first value of each header, looked up case-insensitively. */
     public static final class Request {
-        public final String method, path, body;
+        public final String method, path;
         public final Map<String, String> params;
         public final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, Map<String, String> headers, String body) {
-            this.method = method; this.path = path; this.params = params; this.headers = headers; this.body = body;
+        Request(String method, String path, Map<String, String> params, Map<String, String> headers) {
+            this.method = method; this.path = path; this.params = params; this.headers = headers;
         }
 
         @Override public String toString() { return method + " " + path + " " + params; }
@@ -119,8 +119,6 @@ public final class GameServer {
     /** POST /app/cheat/check answers true for this phoneId. */
     public void flagDevice(String phoneId) { synchronized (lock) { flaggedDevices.add(phoneId); } }
 
-    public void setVideoAdPlaySpaceTime(int seconds) { synchronized (lock) { videoAdPlaySpaceTime = seconds; } }
-
     public List<Request> requests() { synchronized (lock) { return new ArrayList<>(requests); } }
 
     public List<Request> requests(String path) {
@@ -178,7 +176,7 @@ public final class GameServer {
                 try { params.put("q.plain", decryptDes(params.get("q"), String.valueOf(params.get("appId")))); }
                 catch (IllegalArgumentException e) { params.put("q.error", e.getMessage()); }
             }
-            Request req = new Request(method, path, params, headers, body);
+            Request req = new Request(method, path, params, headers);
             synchronized (lock) {
                 requests.add(req);
                 lock.notifyAll();
@@ -196,15 +194,9 @@ public final class GameServer {
         synchronized (lock) { refused = refusals.get(r.path); }
         if (refused != null) { sendJson(ex, 200, refusal(1, refused)); return; }
         String p = r.path;
-        boolean apkMethod = "GET".equals(r.method) || "HEAD".equals(r.method);
-        if (apkMethod && p.startsWith("/apk/") && p.endsWith(".apk")) {
+        if ("GET".equals(r.method) && p.startsWith("/apk/") && p.endsWith(".apk")) {
             if (!"/apk/game.apk".equals(p)) { ex.sendResponseHeaders(404, -1); return; }
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            if ("HEAD".equals(r.method)) {
-                ex.getResponseHeaders().set("Content-Length", String.valueOf(APK.length));
-                ex.sendResponseHeaders(200, -1);
-                return;
-            }
             ex.sendResponseHeaders(200, APK.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(APK); }
             return;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zendera.module_base.config.BaseManager;
 
 /**
- * Short toasts on the application context, shown from the main thread whatever thread asks.
+ * Short toasts on the application context: shown at once on the main thread, posted to it from any other thread.
  */
 public class ToastUtils {
 
@@ -21,12 +21,14 @@ public class ToastUtils {
     }
 
     private static void show(String msg, boolean center) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Runnable show = () -> {
             Toast toast = Toast.makeText(BaseManager.INSTANCE.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             if (center) {
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
             toast.show();
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
+        else new Handler(Looper.getMainLooper()).post(show);
     }
 }

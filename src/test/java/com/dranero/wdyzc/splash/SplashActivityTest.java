@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,8 +102,12 @@ public class SplashActivityTest {
     public void flaggedDevice_toastAndExit() {
         server.flagDevice(TestHost.ANDROID_ID);
         SplashActivity splash = agreeOnFirstLaunch(new Intent());
-        TestHost.until(() -> ShadowProcess.wasKilled(Process.myPid()));
-
+        // One main-thread message at a time: the toast must be shown before the process is killed, not posted behind it.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < deadline) {
+            if (!main.isIdle()) main.runOneTask();
+        }
         assertEquals("该设备有作弊嫌疑，请联系客服", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());

@@ -32,13 +32,9 @@ public class GMNativeAd {
 
     public void setNativeAdListener(GMNativeExpressAdListener listener) { this.listener = listener; }
 
-    /** Posts onRenderSuccess(600, 300), or onRenderFail once destroyed. */
+    /** Posts onRenderSuccess(600, 300). */
     public void render() {
-        main.post(() -> {
-            if (listener == null) return;
-            if (expressView == null) listener.onRenderFail(null, "ad destroyed", 20007);
-            else listener.onRenderSuccess(600f, 300f);
-        });
+        main.post(() -> { if (listener != null) listener.onRenderSuccess(600f, 300f); });
     }
 
     public View getExpressView() { return expressView; }
