@@ -78,7 +78,7 @@ public final class GameServer {
     private final Set<String> flaggedDevices = new HashSet<>();
     private final Map<String, String> refusals = new HashMap<>();
     private int nextUserId = 10001;
-    private int videoAdPlaySpaceTime = 30;
+    private static final int VIDEO_AD_PLAY_SPACE_TIME = 30;
 
     private GameServer() {
         try {
@@ -109,7 +109,7 @@ public final class GameServer {
             requests.clear(); users.clear(); returnedUsers.clear();
             byToken.clear(); byPhoneId.clear(); byOpenid.clear();
             flaggedDevices.clear(); refusals.clear();
-            nextUserId = 10001; videoAdPlaySpaceTime = 30;
+            nextUserId = 10001;
         }
     }
 
@@ -244,7 +244,7 @@ public final class GameServer {
                 return;
             case "/app/config": {
                 JsonObject o = new JsonObject();
-                synchronized (lock) { o.addProperty("videoAdPlaySpaceTime", videoAdPlaySpaceTime); }
+                o.addProperty("videoAdPlaySpaceTime", VIDEO_AD_PLAY_SPACE_TIME);
                 sendOk(ex, o);
                 return;
             }
