@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import com.draravik.base.ad.base.utils.HardwareUtils;
 import com.draravik.base.ad.config.AdType;
 import com.draravik.base.retrofit.DateUtils;
+import com.draravik.base.retrofit.NetworkDataDeal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import okhttp3.ResponseBody;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** DateUtils' documented rules, HardwareUtils' fallbacks and AdType's reverse lookup. */
+/** DateUtils' documented rules, HardwareUtils' fallbacks, AdType's reverse lookup and NetworkDataDeal's unreadable bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private static final long MIN = 60_000, HOUR = 60 * MIN;
@@ -91,5 +94,17 @@ public class HelpersTest {
         assertEquals("Mi10Pro", HardwareUtils.getProductName());
         assertEquals(AdType.AD_TYPE_INFO, AdType.getAdType(4));
         assertNull(AdType.getAdType(9));
+    }
+
+    @Test
+    public void theIpAddressIsTheIpv4One() {
+        String ip = HardwareUtils.getIpAddress(RuntimeEnvironment.getApplication());
+        assertFalse(ip, String.valueOf(ip).contains(":"));
+    }
+
+    @Test
+    public void aBodyThatIsEmptyOrNotJsonReadsAsNull() {
+        assertNull(NetworkDataDeal.INSTANCE.rawNetDataToBean(ResponseBody.create(null, ""), Object.class));
+        assertNull(NetworkDataDeal.INSTANCE.rawNetDataToBean(ResponseBody.create(null, "<html>502</html>"), Object.class));
     }
 }

@@ -9,7 +9,9 @@ object SimpleAdUtils {
 
     /**
      * Turns the MMAdListener events for one show into a single callback with cumulative flags. A
-     * flag stays true once set, so each call reports every stage reached so far.
+     * flag stays true once set, so each call reports every stage reached so far. Each flag goes to
+     * the parameter of its name; the reward verify goes to init, the one that no event names, and
+     * desc is the ad's tag.
      */
     fun show(activity: Activity, desc: String, simpleAdListener: SimpleAdListener) {
         var onAdLoad = false
@@ -32,13 +34,13 @@ object SimpleAdUtils {
 
             override fun onAdViewShow() {
                 onAdShow = true
-                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+                simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
 
             }
 
             override fun onAdViewClick() {
                 onAdClick = true
-                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+                simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
 
             }
 
@@ -46,14 +48,14 @@ object SimpleAdUtils {
                 super.onRewardVerify()
 
                 onAdVerify = true
-                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+                simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
 
 
             }
 
             override fun onAdClose() {
                 onAdClose = true
-                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+                simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
 
             }
 
@@ -61,7 +63,7 @@ object SimpleAdUtils {
                 onAdError = true
                 // Only this event sets msg.
                 msg = error
-                simpleAdListener.AdListener(onAdLoad,onAdShow,onAdClick,onAdVerify,onAdClose,onAdError,msg)
+                simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
             }
 
         })

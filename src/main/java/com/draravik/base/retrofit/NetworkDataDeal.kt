@@ -21,15 +21,16 @@ object NetworkDataDeal {
             val resultType: Type =
                 ParameterizedTypeImpl(HttpResult::class.java, arrayOf(type))
             val mHttpResult = Gson().fromJson<HttpResult<T>>(json, resultType)
-            // Only resultCode 0 yields the payload; any other code returns null.
-            if (mHttpResult.resultCode == 0) {
+            // Only resultCode 0 yields the payload; any other code, or an empty body, returns null.
+            if (mHttpResult?.resultCode == 0) {
                 return mHttpResult.obj
             }
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
-            val error = Gson().fromJson(json, HttpResult::class.java)
+            // A body that is not JSON at all fails this second reading too, and returns null.
+            val error = try { Gson().fromJson(json, HttpResult::class.java) } catch (notJson: JsonSyntaxException) { null }
             if (error != null) {
                 val code = error.resultCode
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.draravik.base.ad.base.MMAdInsertUtils;
+import com.draravik.base.ad.base.impl.MMAdListener;
 import com.dranero.wdyzc.TestHost;
 import com.dranero.wdyzc.server.GameServer;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdUtilsTest {
@@ -91,5 +93,23 @@ public class InterstitialAdUtilsTest {
         assertEquals(118, INSERT.getDspId());
         GMMediationAdSdk.setShowEcpm(null);
         assertEquals(118, INSERT.getDspId());
+    }
+
+    @Test
+    public void aFailedLoadForAShowReachesTheListener() {
+        String[] error = new String[1];
+        ReflectionHelpers.setStaticField(GMMediationAdSdk.class, "sInitialized", false); // the SDK then fills nothing
+        try {
+            INSERT.showInsertAd(activity, new MMAdListener() {
+                @Override public void onAdViewShow() {}
+                @Override public void onAdViewClick() {}
+                @Override public void onAdClose() {}
+                @Override public void onAdError(int code, String msg) { error[0] = code + " " + msg; }
+            });
+            TestHost.until(() -> error[0] != null);
+        } finally {
+            ReflectionHelpers.setStaticField(GMMediationAdSdk.class, "sInitialized", true);
+        }
+        assertEquals("20005 no fill: SDK not initialised", error[0]);
     }
 }

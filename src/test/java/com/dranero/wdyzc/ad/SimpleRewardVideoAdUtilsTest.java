@@ -6,8 +6,10 @@ import android.app.Dialog;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.dallevel.generalize.GeneralizeManager;
+import com.draravik.base.ad.SimpleAdListener;
 import com.draravik.base.ad.SimpleAdUtils;
 import com.draravik.base.ad.base.MMAdVideoUtils;
+import com.draravik.base.ad.base.impl.MMCacheListener;
 import com.dranero.wdyzc.TestHost;
 import com.dranero.wdyzc.server.GameServer;
 import com.zendera.module_base.listener.abs.OnGetRewardListener;
@@ -116,14 +118,36 @@ public class SimpleRewardVideoAdUtilsTest {
     }
 
     @Test
-    public void simpleAdUtilsReportsCumulativeFlags() {
+    public void simpleAdUtilsReportsCumulativeFlagsByName() {
         List<String> flags = new ArrayList<>();
-        // positions as SimpleAdUtils passes them: load, show, click, verify, close, error, msg
-        SimpleAdUtils.INSTANCE.show(activity, "看视频领金币", (load, show, click, verify, close, error, msg) ->
-                flags.add(load + " " + show + " " + click + " " + verify + " " + close + " " + error + " " + msg));
+        // the listener's order: init (the reward verify), loaded, clicked, closed, shown, failed, the ad's tag
+        SimpleAdUtils.INSTANCE.show(activity, "看视频领金币", (verify, load, click, close, show, error, tag) ->
+                flags.add(verify + " " + load + " " + click + " " + close + " " + show + " " + error + " " + tag));
         TestHost.until(() -> flags.size() == 3);
-        assertEquals(Arrays.asList("true true false false false false null",
-                "true true false true false false null",
-                "true true false true true false null"), flags);
+        assertEquals(Arrays.asList("false true false false true false 看视频领金币",
+                "true true false false true false 看视频领金币",
+                "true true false true true false 看视频领金币"), flags);
+    }
+
+    @Test
+    public void aShownVideoIsNotKeptAsCachedAndALaterPreCacheIsNotShown() {
+        List<String> flags = new ArrayList<>();
+        SimpleAdListener record = (verify, load, click, close, show, error, tag) -> flags.add(close + " " + error);
+        int[] cached = {0};
+        MMCacheListener cache = new MMCacheListener() {
+            @Override public void onCached(int size) { cached[0]++; }
+            @Override public void onCacheFailed() {}
+        };
+        MMAdVideoUtils.INSTANCE.preCache(activity, cache);
+        TestHost.until(() -> cached[0] == 1);
+        for (int played = 1; played <= 3; played++) { // the cached ad, then two loaded while the cache listener is set
+            SimpleAdUtils.INSTANCE.show(activity, "看视频领金币", record);
+            int calls = 3 * played;
+            TestHost.until(() -> flags.size() == calls || flags.stream().anyMatch(f -> f.endsWith("true")));
+        }
+        assertFalse(flags.toString(), flags.stream().anyMatch(f -> f.endsWith("true"))); // no replay of a shown ad
+        MMAdVideoUtils.INSTANCE.preCache(activity, cache);
+        TestHost.until(() -> cached[0] == 4);
+        assertEquals(9, flags.size()); // the pre-cached ad waits for the next show
     }
 }

@@ -1,9 +1,12 @@
 package com.draravik.base.ad;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
+import android.location.LocationManager;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.draravik.base.ad.base.MMAdSplashUtils;
@@ -82,6 +85,15 @@ public class AdReportTest {
         assertEquals("official", q.get("appChannel").getAsString());
         assertEquals("android", q.get("os").getAsString());
         assertEquals("10001", q.get("uid").getAsString());
+    }
+
+    @Test
+    public void withoutGpsRepeatedReportsKeepOneRequestForNetworkFixes() {
+        LocationManager manager = (LocationManager) GameApplication.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ApiUtils.getJuheApi("307");
+        ApiUtils.getJuheApi("307");
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test

@@ -36,9 +36,10 @@ object MMAdBannerUtils: BaseAd() {
         // The banner listener reads this field when an event fires, so events from any earlier
         // load also go to the listener most recently passed here.
         this.mmAdListener = mmAdListener
-        // A ready pre-cached banner is attached at once. Otherwise a new request attaches it in
-        // onAdLoaded.
+        // A ready pre-cached banner is attached at once, taken first from a container that still
+        // holds it. Otherwise a new request attaches it in onAdLoaded.
         if (mTTBannerViewAd != null && mTTBannerViewAd!!.isReady) {
+            (mTTBannerViewAd!!.bannerView.parent as? ViewGroup)?.removeView(mTTBannerViewAd!!.bannerView)
             adContainer.addView(mTTBannerViewAd!!.bannerView)
         } else {
             // 重新请求广告
@@ -111,8 +112,11 @@ object MMAdBannerUtils: BaseAd() {
                 }
             }
 
-            // Load failures reach no listener. Only show failures are passed to onAdError.
+            // A failed load for a show is passed to onAdError too; a pre-cache failure reaches no listener.
             override fun onAdFailedToLoad(adError: AdError) {
+                if (adContainer != null) {
+                    mmAdListener?.onAdError(adError.code, adError.message)
+                }
             }
         })
     }

@@ -96,8 +96,8 @@ object MMAdDrawUtils: BaseAd() {
             }
 
             override fun onRenderSuccess(width: Float, height: Float) {
-                // This reads the cached field, not the ad parameter.
-                val expressView: View? = nativeAd!!.expressView
+                // This reads the rendered ad, not the cached field, which a later load may replace.
+                val expressView: View? = ad.expressView
                 var viewWidth = FrameLayout.LayoutParams.MATCH_PARENT
                 var viewHeight = FrameLayout.LayoutParams.WRAP_CONTENT
                 // Unless the size is MATCH_PARENT x WRAP_CONTENT, the view is scaled to screen
@@ -138,6 +138,7 @@ object MMAdDrawUtils: BaseAd() {
         mTTAdNative?.destroy()
         nativeAd?.destroy()
         mTTAdNative = null
+        nativeAd = null
     }
 
     override fun getAdType(): AdType {

@@ -139,8 +139,11 @@ object MMAdInsertUtils : BaseAd() {
                 }
             }
 
+            // A failed load for a show reaches the caller's listener; a pre-cache failure does not.
             override fun onInterstitialFullLoadFail(adError: AdError) {
-
+                if (ifShow) {
+                    mAdListener?.onAdError(adError.code, adError.message)
+                }
             }
 
         })

@@ -82,7 +82,8 @@ object MMAdVideoUtils : BaseAd() {
      * 加载激励视频
      */
     fun loadAd(activity: Activity?) {
-        // Each call replaces the previous ad object without destroying it first.
+        // Each call destroys the previous ad object, then replaces it.
+        mttRewardAd?.destroy()
         mttRewardAd = GMRewardAd(activity, "YOUR_REWARD_VIDEO_AD_UNIT_ID")
         //激励视频
         val adSlot = GMAdSlotRewardVideo.Builder()
@@ -102,14 +103,14 @@ object MMAdVideoUtils : BaseAd() {
 
             override fun onRewardVideoCached() {
                 LogUtils.d("AdManagerLog", "激励视频 - 缓存成功")
-                // An ad is shown only when show() has set a listener. preCache() alone just marks
-                // the ad cached and reports the dspId.
+                // An ad is shown only when show() has set a listener, and a shown ad is not marked
+                // cached. preCache() alone just marks the ad cached and reports the dspId.
                 if (mmAdListener != null) {
                     mttRewardAd!!.setRewardAdListener(mTTRewardedAdListener)
                     mttRewardAd!!.showRewardAd(activity)
                 }
                 if (mmCacheListener != null) {
-                    isCached = true
+                    isCached = mmAdListener == null
                     mmCacheListener?.onCached(getDspId())
                 }
             }
@@ -215,7 +216,10 @@ object MMAdVideoUtils : BaseAd() {
         }
 
         override fun onRewardedAdClosed() {
-            mmAdListener?.onAdClose()
+            // The show listener is dropped on close, so a later preCache() keeps its ad cached.
+            val listener = mmAdListener
+            mmAdListener = null
+            listener?.onAdClose()
         }
 
         override fun onVideoComplete() {

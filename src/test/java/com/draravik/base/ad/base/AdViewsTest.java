@@ -70,6 +70,16 @@ public class AdViewsTest {
     }
 
     @Test
+    public void aShownBannerMovesToTheNextContainer() {
+        MMAdBannerUtils.INSTANCE.showBanner(activity, container, null);
+        TestHost.until(() -> container.getChildCount() == 1);
+        FrameLayout next = new FrameLayout(activity);
+        MMAdBannerUtils.INSTANCE.showBanner(activity, next, null);
+        assertEquals(0, container.getChildCount());
+        assertSame(MMAdBannerUtils.INSTANCE.getMTTBannerViewAd().getBannerView(), next.getChildAt(0));
+    }
+
+    @Test
     public void nativeAdFillsTheScreenWidthKeepingItsAspectRatio() {
         container.addView(new View(activity)); // an earlier ad, dropped
         MMAdDrawUtils.INSTANCE.show(activity, container);

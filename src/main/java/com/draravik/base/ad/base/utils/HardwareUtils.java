@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -74,7 +75,8 @@ public class HardwareUtils {
                     Enumeration localEnumeration2 = ((NetworkInterface) localEnumeration.nextElement()).getInetAddresses();
                     while (localEnumeration2.hasMoreElements()) {
                         InetAddress localInetAddress = (InetAddress) localEnumeration2.nextElement();
-                        if (localInetAddress.isLoopbackAddress()) {
+                        // Only an IPv4 address is the device's address; IPv6 ones (such as link-local) are passed over.
+                        if (localInetAddress.isLoopbackAddress() || !(localInetAddress instanceof Inet4Address)) {
                             continue;
                         }
                         return localInetAddress.getHostAddress().toString();
@@ -89,7 +91,7 @@ public class HardwareUtils {
             WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
             if (localWifiInfo != null) {
                 int localInteger = localWifiInfo.getIpAddress();
-                if (localInteger > 0) {
+                if (localInteger != 0) {
                     return (localInteger & 0xFF) + "." + (0xFF & localInteger >> 8) + "." + (0xFF & localInteger >> 16) + "." + (0xFF & localInteger >> 24);
                 }
             }
@@ -106,9 +108,10 @@ public class HardwareUtils {
     private static String getIpOrMacFromCallCmd(String keyword) {
         String ipOrMac = null;
         BufferedReader reader = null;
+        Process process = null;
         try {
             //通过 busybox ifconfig 命令获取 ip/mac 地址
-            Process process = Runtime.getRuntime().exec("busybox ifconfig");
+            process = Runtime.getRuntime().exec("busybox ifconfig");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             line_loop:
@@ -118,7 +121,7 @@ public class HardwareUtils {
                 if (line.contains(keyword)) {
                     if (keyword.equals("HWaddr")) {
                         //获取mac地址。
-                        ipOrMac = line.substring(line.indexOf("HWaddr") + 6, line.length() - 1);
+                        ipOrMac = line.substring(line.indexOf("HWaddr") + 6).trim();
                         break line_loop;
                     } else if (keyword.equals("inet addr")) {
                         String[] ips = line.trim().replaceAll(" ", ":").split(":");
@@ -141,6 +144,9 @@ public class HardwareUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return ipOrMac;
@@ -167,8 +173,9 @@ public class HardwareUtils {
                     if (ni == null) {
                         ni = NetworkInterface.getByName("wlan0");
                     }
-                    byte[] macArray = ni.getHardwareAddress();
-                    for (byte mac : macArray) {
+                    // With neither interface, or no hardware address, macSerial stays empty and the command below is tried.
+                    byte[] macArray = ni == null ? null : ni.getHardwareAddress();
+                    for (byte mac : macArray == null ? new byte[0] : macArray) {
                         sb.append(String.format("%02X:", mac));
                     }
                     if (sb.length() > 0) {
