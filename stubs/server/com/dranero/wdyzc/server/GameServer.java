@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -195,10 +196,13 @@ public final class GameServer {
         if (refused != null) { sendJson(ex, 200, refusal(1, refused)); return; }
         String p = r.path;
         if ("GET".equals(r.method) && p.startsWith("/apk/") && p.endsWith(".apk")) {
-            if (!"/apk/game.apk".equals(p)) { ex.sendResponseHeaders(404, -1); return; }
+            // /apk/chunked/game.apk is sent without a length; a client that accepts gzip gets it gzipped, also without one.
+            if (!"/apk/game.apk".equals(p) && !"/apk/chunked/game.apk".equals(p)) { ex.sendResponseHeaders(404, -1); return; }
+            boolean gzip = String.valueOf(r.headers.get("Accept-Encoding")).contains("gzip");
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, APK.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(APK); }
+            if (gzip) ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            ex.sendResponseHeaders(200, gzip || p.startsWith("/apk/chunked/") ? 0 : APK.length);
+            try (OutputStream out = gzip ? new GZIPOutputStream(ex.getResponseBody()) : ex.getResponseBody()) { out.write(APK); }
             return;
         }
         switch (p) {

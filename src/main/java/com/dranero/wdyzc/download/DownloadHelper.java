@@ -155,7 +155,10 @@ public class DownloadHelper {
             String absolutePath = file.toString();
             String[] commands = {chmod, permission, absolutePath};
             ProcessBuilder processBuilder = new ProcessBuilder(commands);
-            processBuilder.start();
+            // The install waits for the mode change, and the finished process is released.
+            Process process = processBuilder.start();
+            process.waitFor();
+            process.destroy();
         } catch (Exception e) {
         }
         uri = Uri.fromFile(file);

@@ -58,7 +58,8 @@ public class DownloadNewService extends IntentService {
             urlConnection.setReadTimeout(10000);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            // The package is saved byte for byte, so the body is asked for uncompressed.
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             long fileLength = urlConnection.getContentLength();
             long total = 0;
@@ -74,7 +75,8 @@ public class DownloadNewService extends IntentService {
                 isDownLoading = true;
                 total += len;
                 outputStream.write(buffer, 0, len);
-                progress = (int) (total * 100 / fileLength);
+                // Without a content length (-1) there is no percentage, and progress stays 0.
+                progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                 if (progress != progress2) {
                     changeProgress(progress, "");
                     LogUtils.d(TAG, "progress = " + progress);

@@ -76,6 +76,9 @@ object LoginManager {
                     loginCallBack.loginSuccess(t.token)
 
 
+                } else {
+                    // A success without a user is a failed login with no message.
+                    loginCallBack.loginFailed(null)
                 }
 
             }

@@ -48,6 +48,7 @@ class SplashActivity : AppCompatActivity() {
     private var isShowing = true
     private var adPlace = ""
     private var isSplashFinish = false
+    private var isAdClosedInPause = false
     val IS_FIRST_OPEN = "is_first_open"
     var isFirstOpen = false
     protected var sessionId: String? = null
@@ -115,7 +116,8 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onAfterFailure(result: Int, msg: String?) {
-
+                // Without a login the splash still moves on, as on the ad timeout.
+                mHandler?.sendEmptyMessage(3)
             }
         })
     }
@@ -170,6 +172,11 @@ class SplashActivity : AppCompatActivity() {
             BuryingPointConstantUtils.pageOpen(this, pageName, "", sessionId, "", "")
         }
         showTimeStart = System.currentTimeMillis()
+        if (isAdClosedInPause) {
+            isAdClosedInPause = false
+            isSplashFinish = true
+            mHandler?.sendEmptyMessage(1)
+        }
     }
 
     override fun onPause() {
@@ -217,10 +224,12 @@ class SplashActivity : AppCompatActivity() {
 
             override fun onAdClose() {
                 LogUtils.d(TAG, "onAdClose")
-                // A close that arrives while the activity is paused is ignored.
+                // A close that arrives while the activity is paused is acted on when it resumes.
                 if (isShowing) {
                     isSplashFinish = true
                     mHandler?.sendEmptyMessage(1)
+                } else {
+                    isAdClosedInPause = true
                 }
 
             }

@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.*;
 import android.content.pm.PackageInfo;
 
+import androidx.core.content.FileProvider;
+
 import com.dranero.wdyzc.GameApplication;
 import com.dranero.wdyzc.TestHost;
 import com.dranero.wdyzc.server.GameServer;
@@ -17,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +40,8 @@ public class DownloadHelperTest {
         DownloadNewService.isDownLoading = false;
         DownloadHelper.getHelper().changeDownloadMark();
         seen = Cocos2dxJavascriptJavaBridge.getScripts().size();
+        // FileProvider keeps the roots it read first; each test has a cache dir of its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Test
@@ -102,6 +107,14 @@ public class DownloadHelperTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         DownloadHelper.getHelper().startDownload(app, "d4", missing, null, PKG); // the mark was released
         assertNotNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aDownloadWithoutALengthSendsNoPercentages() throws Exception {
+        DownloadHelper.getHelper().startDownload(app, "d5", "http://download.example/apk/chunked/game.apk", null, PKG);
+        runService();
+        assertArrayEquals(GameServer.apkBytes(), Files.readAllBytes(new File(app.getCacheDir(), "game.apk").toPath()));
+        assertEquals(List.of("d5 2 -1"), states());
     }
 
     private IntentServiceController<DownloadNewService> runService() {

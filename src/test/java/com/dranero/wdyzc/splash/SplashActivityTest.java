@@ -99,6 +99,26 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void failedTouristLogin_stillOpensTheGame() {
+        server.refuse("/login/v1/tourists", "服务繁忙");
+        SplashActivity splash = agreeOnFirstLaunch(new Intent());
+        assertEquals(AppActivity.class.getName(), awaitNextActivity(splash).getComponent().getClassName());
+        assertNull(UserManager.INSTANCE.getUserInfo());
+    }
+
+    @Test
+    public void laterLaunch_anAdClosedWhilePausedMovesOnAtResume() {
+        MMKV.defaultMMKV().encode("agree_yin_si", "agree_yin_si");
+        CommonSharedUtils.putBoolean(GameApplication.getApplication(), "is_first_open", false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        ViewGroup container = controller.get().findViewById(R.id.vg_act_splash_container);
+        TestHost.until(() -> container.getChildCount() > 0); // shown, and its close posted with it has run
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        assertEquals(AppActivity.class.getName(), awaitNextActivity(controller.get()).getComponent().getClassName());
+    }
+
+    @Test
     public void flaggedDevice_toastAndExit() {
         server.flagDevice(TestHost.ANDROID_ID);
         SplashActivity splash = agreeOnFirstLaunch(new Intent());
