@@ -20,7 +20,6 @@ object SimpleAdUtils {
         var onAdVerify = false
         var onAdClose = false
         var onAdError = false
-        var msg:String? = null
 
         MMAdVideoUtils.show(activity,object : MMAdListener(){
             override fun onAdLoad() {
@@ -61,8 +60,6 @@ object SimpleAdUtils {
 
             override fun onAdError(code: Int, error: String?) {
                 onAdError = true
-                // Only this event sets msg.
-                msg = error
                 simpleAdListener.AdListener(onAdVerify,onAdLoad,onAdClick,onAdClose,onAdShow,onAdError,desc)
             }
 
