@@ -17,6 +17,7 @@ import com.draravik.base.ad.base.bean.PhoneInfoBean
 import com.draravik.base.ad.base.impl.MMAdListener
 import com.draravik.base.ad.base.log.LogUtils
 import com.draravik.base.ad.config.AdType
+import com.draravik.base.ad.config.SdkConstants.AdReportStatusConstant
 
 /**
  * Holds one banner at a time. Every load replaces mTTBannerViewAd, so showBanner and onDestroy act
@@ -94,7 +95,7 @@ object MMAdBannerUtils: BaseAd() {
             override fun onAdShow() {
                 LogUtils.d("AdManagerLog", "Banner ad Show")
                 // Reported on every show, before the caller is notified.
-                dealReport(8)
+                dealReport(AdReportStatusConstant.AD_SHOW)
                 mmAdListener?.onAdViewShow()
             }
 

@@ -16,6 +16,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative
 import com.draravik.base.ad.base.bean.PhoneInfoBean
 import com.draravik.base.ad.base.log.LogUtils
 import com.draravik.base.ad.config.AdType
+import com.draravik.base.ad.config.SdkConstants.AdReportStatusConstant
 
 /**
  * Caches a single native ad that is reused by show and refreshed by preCache.
@@ -89,7 +90,7 @@ object MMAdDrawUtils: BaseAd() {
 
             override fun onAdShow() {
                 LogUtils.d("AdManagerLog", "Native ad Show")
-                dealReport(8)
+                dealReport(AdReportStatusConstant.AD_SHOW)
             }
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {

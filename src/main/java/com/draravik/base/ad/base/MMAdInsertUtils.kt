@@ -13,6 +13,7 @@ import com.draravik.base.ad.base.impl.MMAdListener
 import com.draravik.base.ad.base.log.LogUtils
 import com.draravik.base.ad.config.AdType
 import com.draravik.base.ad.config.SdkConstants
+import com.draravik.base.ad.config.SdkConstants.AdReportStatusConstant
 
 /**
  *                              插屏广告
@@ -25,12 +26,12 @@ object MMAdInsertUtils : BaseAd() {
         override fun onInterstitialFullShow() {
             MMAdInsertUtils.isShowing = true
             LogUtils.d("AdManagerLog", "Insert ad Show")
-            MMAdInsertUtils.dealReport(8)
+            MMAdInsertUtils.dealReport(AdReportStatusConstant.AD_SHOW)
         }
 
-        override fun onInterstitialFullShowFail(p0: AdError) {
+        override fun onInterstitialFullShowFail(adError: AdError) {
             MMAdInsertUtils.isShowing = false
-            MMAdInsertUtils.mAdListener?.onAdError(p0.code, p0.message)
+            MMAdInsertUtils.mAdListener?.onAdError(adError.code, adError.message)
         }
 
         override fun onInterstitialFullClick() {
@@ -59,7 +60,7 @@ object MMAdInsertUtils : BaseAd() {
             MMAdInsertUtils.isShowing = true
         }
 
-        override fun onRewardVerify(p0: RewardItem) {
+        override fun onRewardVerify(rewardItem: RewardItem) {
             MMAdInsertUtils.mAdListener?.onRewardVerify()
         }
 
@@ -111,8 +112,8 @@ object MMAdInsertUtils : BaseAd() {
      * also triggers the show.
      */
     private fun loadAd(activity: Activity, ifShow: Boolean) {
-        val mTTAdNative = GMInterstitialFullAd(activity, "102068550")
-        mInterstitialFullAd = mTTAdNative
+        val interstitialFullAd = GMInterstitialFullAd(activity, "102068550")
+        mInterstitialFullAd = interstitialFullAd
 
         val customData: MutableMap<String, String> = HashMap()
         customData["gdt"] = "gdt custom data"
@@ -127,7 +128,7 @@ object MMAdInsertUtils : BaseAd() {
             .setRewardAmount(3)
             .setOrientation(2)
             .build()
-        mTTAdNative.loadAd(adSlot, object : GMInterstitialFullAdLoadCallback {
+        interstitialFullAd.loadAd(adSlot, object : GMInterstitialFullAdLoadCallback {
             override fun onInterstitialFullAdLoad() {
 
             }

@@ -13,6 +13,7 @@ import com.draravik.base.ad.base.bean.PhoneInfoBean
 import com.draravik.base.ad.base.impl.MMAdListener
 import com.draravik.base.ad.base.log.LogUtils
 import com.draravik.base.ad.config.AdType
+import com.draravik.base.ad.config.SdkConstants.AdReportStatusConstant
 
 /**
  *                              开屏广告
@@ -24,7 +25,7 @@ object MMAdSplashUtils : BaseAd() {
     private val mSplashAdListener = object : GMSplashAdListener {
         override fun onAdShow() {
             LogUtils.d("AdManagerLog", "Splash ad Show")
-            MMAdSplashUtils.dealReport(8)
+            MMAdSplashUtils.dealReport(AdReportStatusConstant.AD_SHOW)
             MMAdSplashUtils.mmAdListener?.onAdViewShow()
         }
 

@@ -18,6 +18,7 @@ import com.draravik.base.ad.base.impl.MMCacheListener
 import com.draravik.base.ad.base.log.LogUtils
 import com.draravik.base.ad.config.AdType
 import com.draravik.base.ad.config.SdkConstants
+import com.draravik.base.ad.config.SdkConstants.AdReportStatusConstant
 import java.lang.ref.WeakReference
 
 /**
@@ -163,11 +164,11 @@ object MMAdVideoUtils : BaseAd() {
                     if (null != ecpm) {
                         val ecpmInt = ecpm.toInt()
                         for (i in SdkConstants.getAdIds().indices) {
-                            val adid = SdkConstants.getAdIds()[i].ecpm
+                            val adEcpm = SdkConstants.getAdIds()[i].ecpm
                             // A table ecpm is scaled by 100 and compared with the truncated
                             // preEcpm, so a table ecpm of 15 matches a preEcpm of "1500.7" (1500).
                             // Only rows of the 激励视频 type count, and the first match wins.
-                            if (adid * 100 == ecpmInt &&
+                            if (adEcpm * 100 == ecpmInt &&
                                 SdkConstants.getAdIds()[i].type == "激励视频"
                             ) {
                                 mDspId = SdkConstants.getAdIds()[i].dspid
@@ -208,7 +209,7 @@ object MMAdVideoUtils : BaseAd() {
 
         override fun onRewardedAdShow() {
             mmAdListener?.onAdViewShow()
-            dealReport(8)
+            dealReport(AdReportStatusConstant.AD_SHOW)
         }
 
         override fun onRewardClick() {

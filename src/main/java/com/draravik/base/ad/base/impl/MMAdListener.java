@@ -16,5 +16,5 @@ public abstract class MMAdListener {
 
     public abstract void onAdViewClick();
 
-    public abstract void onAdError(int i,String s);
+    public abstract void onAdError(int errorId,String errorMsg);
 }

@@ -6,9 +6,9 @@ package com.draravik.base.ad.base.impl;
 public interface MMCacheListener {
     /**
      * 预缓存成功
-     * @param size 缓存的个数
+     * @param platformId 缓存广告的平台id
      */
-    void onCached(int size);
+    void onCached(int platformId);
 
     /**
      * 预缓存失败
