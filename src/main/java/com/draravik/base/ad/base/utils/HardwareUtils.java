@@ -64,40 +64,34 @@ public class HardwareUtils {
     private static final int NETWORK_TYPE_HSPAP = 15;
 
 
-    public static String getIpAddress(Context paramContext) {
+    public static String getIpAddress(Context context) {
         try {
-            Enumeration localEnumeration = NetworkInterface.getNetworkInterfaces();
-            if (localEnumeration != null) {
-                while (true) {
-                    if (!localEnumeration.hasMoreElements()) {
-                        break;
-                    }
-                    Enumeration localEnumeration2 = ((NetworkInterface) localEnumeration.nextElement()).getInetAddresses();
-                    while (localEnumeration2.hasMoreElements()) {
-                        InetAddress localInetAddress = (InetAddress) localEnumeration2.nextElement();
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+            if (networkInterfaces != null) {
+                while (networkInterfaces.hasMoreElements()) {
+                    Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
+                    while (inetAddresses.hasMoreElements()) {
+                        InetAddress inetAddress = inetAddresses.nextElement();
                         // Only an IPv4 address is the device's address; IPv6 ones (such as link-local) are passed over.
-                        if (localInetAddress.isLoopbackAddress() || !(localInetAddress instanceof Inet4Address)) {
+                        if (inetAddress.isLoopbackAddress() || !(inetAddress instanceof Inet4Address)) {
                             continue;
                         }
-                        return localInetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
-        } catch (SocketException localSocketException1) {
-            localSocketException1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
         }
-        WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
-        if (localWifiManager != null) {
-            WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-            if (localWifiInfo != null) {
-                int localInteger = localWifiInfo.getIpAddress();
-                if (localInteger != 0) {
-                    return (localInteger & 0xFF) + "." + (0xFF & localInteger >> 8) + "." + (0xFF & localInteger >> 16) + "." + (0xFF & localInteger >> 24);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null) {
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if (wifiInfo != null) {
+                int ip = wifiInfo.getIpAddress();
+                if (ip != 0) {
+                    return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
                 }
             }
-        }
-        if (!StringUtils.isEmpty(null)) {
-            return null;
         }
         return getIpOrMacFromCallCmd("inet addr");
     }
@@ -114,7 +108,6 @@ public class HardwareUtils {
             process = Runtime.getRuntime().exec("busybox ifconfig");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
-            line_loop:
             while ((line = reader.readLine()) != null) {
                 //进行逐行遍历
                 Log.d(TAG, "readLine=" + line);
@@ -122,13 +115,13 @@ public class HardwareUtils {
                     if (keyword.equals("HWaddr")) {
                         //获取mac地址。
                         ipOrMac = line.substring(line.indexOf("HWaddr") + 6).trim();
-                        break line_loop;
+                        break;
                     } else if (keyword.equals("inet addr")) {
                         String[] ips = line.trim().replaceAll(" ", ":").split(":");
                         if (ips.length > 2) {
                             //获取ip地址。
                             ipOrMac = ips[2];
-                            break line_loop;
+                            break;
                         }
                     }
 
@@ -155,16 +148,16 @@ public class HardwareUtils {
     /**
      * 获取mac地址
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static String getMacAddress(Context paramContext) {
+    public static String getMacAddress(Context context) {
         String macSerial = "";
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
-                if (localWifiManager != null) {
-                    macSerial = localWifiManager.getConnectionInfo().getMacAddress();
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager != null) {
+                    macSerial = wifiManager.getConnectionInfo().getMacAddress();
                 }
             } else {
                 StringBuffer sb = new StringBuffer();
@@ -190,8 +183,8 @@ public class HardwareUtils {
             if (StringUtils.isEmpty(macSerial)) {
                 macSerial = getIpOrMacFromCallCmd("HWaddr");
             }
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return macSerial;
     }
@@ -199,82 +192,76 @@ public class HardwareUtils {
     /**
      * 获取手机IMEI,失败时 SDK > 28 用OAID获取，仍失败则用ANDROIDID
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static String getImei(Context paramContext) {
-        String str = "";
+    public static String getImei(Context context) {
+        String imei = "";
         try {
-            if (!StringUtils.isEmpty("")) {
-                return "";
-            }
-            TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (localTelephonyManager != null) {
-                if (ActivityCompat.checkSelfPermission(paramContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        str = localTelephonyManager.getDeviceId();
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                        imei = telephonyManager.getDeviceId();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-                if (StringUtils.isEmpty(str)) {
-                    if (Build.VERSION.SDK_INT > 28) {
-                        str = getOaid();
-                        LogUtils.d(TAG, "oa====================" + str);
+                if (StringUtils.isEmpty(imei)) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                        imei = getOaid();
+                        LogUtils.d(TAG, "oa====================" + imei);
                     }
-                    if (StringUtils.isEmpty(str)) {
-                        str = getAndroidId(paramContext);
+                    if (StringUtils.isEmpty(imei)) {
+                        imei = getAndroidId(context);
                     }
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return imei;
     }
 
     /**
      * 获取手机IMEI,获取失败，返回“”
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static String getRealImei(Context paramContext) {
-        String str = "";
+    public static String getRealImei(Context context) {
+        String imei = "";
         try {
-            if (!StringUtils.isEmpty("")) {
-                return "";
-            }
-            TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (localTelephonyManager != null) {
-                if (ActivityCompat.checkSelfPermission(paramContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        str = localTelephonyManager.getDeviceId();
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                        imei = telephonyManager.getDeviceId();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return imei;
     }
 
     /**
      * 获取ANDROIDID
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static String getAndroidId(Context paramContext) {
-        String str = "";
+    public static String getAndroidId(Context context) {
+        String androidId = "";
         try {
-            str = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return androidId;
     }
 
     /**
@@ -353,7 +340,7 @@ public class HardwareUtils {
      * @return
      */
     public static int getNetType(Context context) {
-        int netType = 0; // 网络类型
+        int netType = NETWORK_CLASS_UNKNOWN; // 网络类型
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
@@ -361,7 +348,7 @@ public class HardwareUtils {
                 int nType = info.getType();
                 if (nType == ConnectivityManager.TYPE_WIFI) {
                     // wifi net type
-                    netType = 1;
+                    netType = NETWORK_CLASS_WIFI;
                 } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     netType = getNetworkClassByType(tm.getNetworkType());
@@ -447,7 +434,7 @@ public class HardwareUtils {
                 netType = NETWORK_CLASS_4_G;
                 break;
             default:
-                netType = NETWORK_TYPE_UNKNOWN;
+                netType = NETWORK_CLASS_UNKNOWN;
         }
         return netType;
     }
@@ -482,17 +469,17 @@ public class HardwareUtils {
     /**
      * 获取手机方向
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static int getSreenOrientation(Context paramContext) {
-        if (paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return 2;
+    public static int getSreenOrientation(Context context) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return Configuration.ORIENTATION_LANDSCAPE;
         }
-        if (paramContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            return 1;
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            return Configuration.ORIENTATION_PORTRAIT;
         }
-        return 0;
+        return Configuration.ORIENTATION_UNDEFINED;
     }
 
     /**
