@@ -130,7 +130,7 @@ public class DownloadHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".download.provider", file);
             //授权
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -228,7 +228,7 @@ public class DownloadHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
 
             String activityName = "";
-            for (ResolveInfo resolve : context.getPackageManager().queryIntentActivities(intent, 0x00000001)) {
+            for (ResolveInfo resolve : context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES)) {
                 if (resolve.activityInfo.packageName.equals(packageName)) {
                     activityName = resolve.activityInfo.name;
                     break;

@@ -70,18 +70,18 @@ public class DownloadNewService extends IntentService {
             byte[] buffer = new byte[BUFFER_SIZE];
             int len = 0;
             int progress = 0;
-            int progress2 = 0;
+            int lastProgress = 0;
             while ((len = inputStream.read(buffer)) != -1) {
                 isDownLoading = true;
                 total += len;
                 outputStream.write(buffer, 0, len);
                 // Without a content length (-1) there is no percentage, and progress stays 0.
                 progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
-                if (progress != progress2) {
+                if (progress != lastProgress) {
                     changeProgress(progress, "");
                     LogUtils.d(TAG, "progress = " + progress);
                     notificationHelper.updateProgress(progress);
-                    progress2 = progress;
+                    lastProgress = progress;
                 }
             }
             isDownLoading = false;
