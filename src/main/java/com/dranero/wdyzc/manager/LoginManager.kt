@@ -20,30 +20,30 @@ object LoginManager {
     fun loginByWeChat(activity: Activity, loginCallBack: LoginCallBack) {
         LogUtils.d(TAG, "loginByWeChat")
         UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: Map<String, String>?) {
+            override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: Map<String, String>?) {
                 LogUtils.d(TAG, "onComplete")
-                if (p2 != null) {
+                if (data != null) {
                     LogUtils.d(TAG, "map")
                     // loginByWx writes a "type" entry into this map, so it is handed on as
                     // mutable. The auth fields are sent to the server alongside that entry.
-                    loginByWx(activity, p2 as MutableMap<String, Any>, loginCallBack)
+                    loginByWx(activity, data as MutableMap<String, Any>, loginCallBack)
                 } else {
                     // Authorization finished without data, so the failure carries no message.
                     loginCallBack.loginFailed(null)
                 }
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+            override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                 loginCallBack.loginFailed("取消登录")
                 LogUtils.d(TAG, "onCancel")
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+            override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                 loginCallBack.loginFailed("授权失败")
-                LogUtils.d(TAG, "onError" + p2?.message)
+                LogUtils.d(TAG, "onError" + t?.message)
             }
 
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
                 LogUtils.d(TAG, "onStart")
             }
 

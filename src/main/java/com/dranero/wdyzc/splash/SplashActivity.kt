@@ -154,7 +154,7 @@ class SplashActivity : AppCompatActivity() {
         AppPageManager.isSplashResume = false
         // Elapsed milliseconds since onResume, e.g. resumed at 1000 and stopped at 4500 gives
         // "3500".
-        showTime = (System.currentTimeMillis() - showTimeStart).toString() + ""
+        showTime = (System.currentTimeMillis() - showTimeStart).toString()
         LogUtils.d(TAG, "======开屏显示时间=" + showTime)
         if (null != UserManager.getUserInfo()) {
             BuryingPointConstantUtils.pageClose(this, pageName, sessionId, showTime, "", "")
@@ -189,8 +189,8 @@ class SplashActivity : AppCompatActivity() {
 
     fun firstJump() {
         // A device flagged as cheating gets a toast and the app exits instead of opening the game.
-        AppCheatManager.getInstance().isCheatDevice() { it ->
-            if (it) {
+        AppCheatManager.getInstance().isCheatDevice() { isCheat ->
+            if (isCheat) {
                 ToastUtils.show("该设备有作弊嫌疑，请联系客服")
                 AppPageManager.getInstance().AppExit(applicationContext, false)
             } else {
@@ -282,29 +282,29 @@ class SplashActivity : AppCompatActivity() {
      * collected, messages are dropped.
      */
     class MyHandler(t: SplashActivity) : Handler() {
-        var tWeakReference: WeakReference<SplashActivity> = WeakReference(t)
+        var activityReference: WeakReference<SplashActivity> = WeakReference(t)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val splashActivity = tWeakReference.get()
+            val splashActivity = activityReference.get()
             if (splashActivity == null) {
                 return
             }
             when (msg.what) {
-                3 -> splashActivity.handWhat3()
-                1 -> splashActivity.handWhat1()
+                3 -> splashActivity.handleAdTimeout()
+                1 -> splashActivity.handleSplashFinish()
             }
 
         }
 
     }
 
-    private fun handWhat3() {
+    private fun handleAdTimeout() {
         if (!isAdResponse) {
             goMainPage()
         }
     }
 
-    private fun handWhat1() {
+    private fun handleSplashFinish() {
         splashFinish()
     }
 

@@ -11,6 +11,6 @@ internal object HeaderInterceptor : Interceptor {
         // Adds the design version, current device time in milliseconds and a Des sign to every
         // request.
         return chain.proceed(chain.request().newBuilder().addHeader("designVersion",RetrofitRequest.DESIGN_VERSION)
-            .addHeader("PhoneTime", System.currentTimeMillis().toString() + "").addHeader("sign", Des.getEncryValue()).build())
+            .addHeader("PhoneTime", System.currentTimeMillis().toString()).addHeader("sign", Des.getEncryValue()).build())
     }
 }

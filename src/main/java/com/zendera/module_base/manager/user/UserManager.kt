@@ -34,7 +34,6 @@ object UserManager {
         onUserInitListener = initListener
         getUserInfo()
         userInfo?.let {
-            val token = it.token
             onInitLocalSuccess()
         }
         onInitRemoteSuccess()
@@ -42,7 +41,7 @@ object UserManager {
 
     fun appOpenPoint() {
 
-        UserManager.init(AppOpenPointListener())
+        init(AppOpenPointListener())
     }
 
     fun initBuryPoint(){
@@ -147,8 +146,8 @@ object UserManager {
     }
 
     fun isNewUser(): Boolean {
-        var userInfo = getUserInfo()
-        return userInfo != null && getUserInfo()!!.newUser == 1
+        val userInfo = getUserInfo()
+        return userInfo != null && userInfo.newUser == 1
     }
 
     fun isLogin(): Boolean {
@@ -244,13 +243,12 @@ object UserManager {
             val clipData = clipboard.primaryClip
             // Only the first clip item is read. Null text becomes the string "null", which fails
             // the prefix check.
-            val changedText = clipData?.getItemAt(0)?.text
-            val temp = changedText.toString()
-            if(temp.startsWith("wadxg&")){
+            val clipText = clipData?.getItemAt(0)?.text.toString()
+            if(clipText.startsWith("wadxg&")){
 
                 // Everything after the first occurrence of the prefix is sent as the code, even if
                 // it is empty.
-                val code = temp.substringAfter("wadxg&")
+                val code = clipText.substringAfter("wadxg&")
                 inputInviteCode(code)
             }
         }
