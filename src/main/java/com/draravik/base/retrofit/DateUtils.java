@@ -36,22 +36,22 @@ public class DateUtils {
         if ((time + "").length() == 10) {
             time = time * 1000;
         }
-        long newTime = Long.parseLong(time + "");
+        long newTime = time;
         if ((newTime + "").length() == 16) {
             newTime = newTime / 1000;
         }
         calendar.setTimeInMillis(newTime);
-        long tunei = currentHms - calendar.getTimeInMillis();
-        tunei = tunei / 1000;
+        long elapsedSeconds = currentHms - calendar.getTimeInMillis();
+        elapsedSeconds = elapsedSeconds / 1000;
         StringBuffer sb = new StringBuffer();
         //把时间分为多种类型显示
-        if (tunei > 0 && tunei < 60) {
-            return sb.append(tunei + "秒前").toString();
-        } else if (tunei >= 60 && tunei < 3600) {
-            return sb.append((tunei / 60) + "分钟前").toString();
-        } else if (tunei >= 3600 && tunei < 3600 * 24) {
-            return sb.append((tunei / 3600) + "小时前").toString();
-        } else if (tunei >= 3600 * 24 && tunei < 3600 * 24 * 2) {
+        if (elapsedSeconds > 0 && elapsedSeconds < 60) {
+            return sb.append(elapsedSeconds + "秒前").toString();
+        } else if (elapsedSeconds >= 60 && elapsedSeconds < 3600) {
+            return sb.append((elapsedSeconds / 60) + "分钟前").toString();
+        } else if (elapsedSeconds >= 3600 && elapsedSeconds < 3600 * 24) {
+            return sb.append((elapsedSeconds / 3600) + "小时前").toString();
+        } else if (elapsedSeconds >= 3600 * 24 && elapsedSeconds < 3600 * 24 * 2) {
             sb.append("昨天 ");
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             if (hour <= 9) {
@@ -69,7 +69,7 @@ public class DateUtils {
                 sb.append(minute);
             }
             return sb.toString();
-        } else if (tunei >= 3600 * 48 && current.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+        } else if (elapsedSeconds >= 3600 * 48 && current.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             int month = calendar.get(Calendar.MONTH) + 1;
             if (month < 10) {
                 sb.append("0");
@@ -87,8 +87,8 @@ public class DateUtils {
             }
             return sb.toString();
         } else {
-            // Reached both by tunei <= 0 and by older times from a different year.
-            if (tunei <= 0) {
+            // Reached both by elapsedSeconds <= 0 and by older times from a different year.
+            if (elapsedSeconds <= 0) {
                 return sb.append("刚刚").toString();
             }
 
@@ -143,12 +143,12 @@ public class DateUtils {
      */
     public static String formatDateStrByNum(int numDay, String DateFormat) {
         SimpleDateFormat fmt = new SimpleDateFormat(DateFormat, Locale.getDefault());
-        Calendar ccalendarTmp = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         Date nowDt = new Date();
-        ccalendarTmp.setTime(nowDt);
+        calendar.setTime(nowDt);
         if (numDay != 0) // 如果是0就取当前日期
-            ccalendarTmp.add(Calendar.DAY_OF_MONTH, numDay);
-        return fmt.format(ccalendarTmp.getTime());
+            calendar.add(Calendar.DAY_OF_MONTH, numDay);
+        return fmt.format(calendar.getTime());
     }
 
     /**
@@ -158,16 +158,16 @@ public class DateUtils {
      * @return 时间戳
      */
     public static long formatDateTimeByNum(int numDay) {
-        Calendar ccalendarTmp = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         Date nowDt = new Date();
-        ccalendarTmp.setTime(nowDt);
+        calendar.setTime(nowDt);
         // Milliseconds are not reset, so the result is midnight plus the current 0-999 ms.
-        ccalendarTmp.set(Calendar.HOUR_OF_DAY, 0);
-        ccalendarTmp.set(Calendar.MINUTE, 0);
-        ccalendarTmp.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         if (numDay != 0) // 如果是0就取当前日期
-            ccalendarTmp.add(Calendar.DAY_OF_MONTH, numDay);// 日期加减
-        return ccalendarTmp.getTime().getTime();// 时间戳
+            calendar.add(Calendar.DAY_OF_MONTH, numDay);// 日期加减
+        return calendar.getTime().getTime();// 时间戳
     }
 
     /**

@@ -137,12 +137,11 @@ object AnimUtils {
         // grows by a fifth and back each period.
         val animator1: ObjectAnimator = ObjectAnimator.ofFloat(view, "scaleX", *values)
         animator1.duration = duration//持续时间
-        // -1 is ObjectAnimator.INFINITE, so both axes pulse until the returned set is cancelled,
-        // and the caller owns stopping it.
-        animator1.repeatCount = -1//重复次数
+        // Both axes pulse until the returned set is cancelled, and the caller owns stopping it.
+        animator1.repeatCount = ObjectAnimator.INFINITE//重复次数
         val animator2: ObjectAnimator = ObjectAnimator.ofFloat(view, "scaleY", *values)
         animator2.duration = duration//持续时间
-        animator2.repeatCount = -1//重复次数
+        animator2.repeatCount = ObjectAnimator.INFINITE//重复次数
         val set = AnimatorSet()
         set.playTogether(animator1, animator2)
         // Unlike the single-property helpers, this set is started here.

@@ -127,7 +127,7 @@ public class SdkConstants {
     /**
      * 载入到内存的广告id
      */
-    private static List<AdIdBean> AdIDs = new ArrayList<>();
+    private static List<AdIdBean> adIds = new ArrayList<>();
 
     /**
      * Reloads the assets file data.json, a JSON array whose elements map to AdIdBean. Clearing
@@ -135,7 +135,7 @@ public class SdkConstants {
      * error. The exception is printed, not thrown.
      */
     public static void loadBean(Context context) {
-        AdIDs.clear();
+        adIds.clear();
         try {
             String json = convertStreamToString(context.getAssets().open("data.json"));
             Gson gson = new Gson();
@@ -145,7 +145,7 @@ public class SdkConstants {
             JsonArray asJsonArray = parser.parse(json).getAsJsonArray();
             for (JsonElement element : asJsonArray) {
                 AdIdBean adIdBean = gson.fromJson(element, AdIdBean.class);
-                AdIDs.add(adIdBean);
+                adIds.add(adIdBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class SdkConstants {
      * Returns the live list, so callers see later reloads and any change made through it.
      */
     public static List<AdIdBean> getAdIds() {
-        return AdIDs;
+        return adIds;
     }
 
     /**
